@@ -16,6 +16,7 @@ import com.android.client.AndroidSdk;
 import com.f.applock.theme.li.Football.R;
 import com.flurry.android.FlurryAgent;
 import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class MainActivity extends Activity
     this.guidePager = ((UltraViewPager) findViewById(R.id.themeapk_id_vp_guide));
     this.guidePager.setMultiScreen(0.7F);
     this.guidePager.setItemRatio(1.0D);
-    this.guidePager.a(false, new com.tmall.ultraviewpager.a.a());
+    this.guidePager.setPageTransformer(false, new UltraScaleTransformer());
     this.applyButton = ((ImageView) findViewById(R.id.themeapk_id_apply));
 
     final DisplayMetrics metrics = new DisplayMetrics();
@@ -187,10 +188,10 @@ public class MainActivity extends Activity
     this.pagerAdapter = new GuidePagerAdapter(previewImages, this, nativePreviewStatus);
 
     this.guidePager.setAdapter(pagerAdapter);
-    this.guidePager.a();
-    this.guidePager.getIndicator().a(UltraViewPager.Orientation.HORIZONTAL).d(R.drawable.thememapk_drawable_dot_focus).e(R.drawable.thememapk_drawable_dot_unfocus).a(getResources().getDimensionPixelSize(R.dimen.d17)).b(getResources().getDimensionPixelSize(R.dimen.d5));
-    this.guidePager.getIndicator().c(81);
-    this.guidePager.getIndicator().a();
+    this.guidePager.initIndicator();
+    this.guidePager.getIndicator().setOrientation(UltraViewPager.Orientation.HORIZONTAL).setFocusResId(R.drawable.thememapk_drawable_dot_focus).setNormalResId(R.drawable.thememapk_drawable_dot_unfocus).setIndicatorPadding(getResources().getDimensionPixelSize(R.dimen.d17)).setRadius(getResources().getDimensionPixelSize(R.dimen.d5));
+    this.guidePager.getIndicator().setGravity(81);
+    this.guidePager.getIndicator().build();
   }
 
   public void onBackPressed()
