@@ -87,18 +87,18 @@ public class ApplyThemeTest
     // Disabled, the web URL goes to the first app that handles it.
     packageManager().setApplicationEnabledSetting("com.android.vending",
         PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
+    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_URL));
     ResolveInfo browser = new ResolveInfo();
     browser.activityInfo = new ActivityInfo();
     browser.activityInfo.packageName = "org.example.browser";
     browser.activityInfo.name = "Browser";
-    shadowOf(packageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_URL)), browser);
+    shadowOf(packageManager()).addResolveInfoForIntent(webIntent, browser);
     started = shadowOf(clickApply()).getNextStartedActivity();
     assertEquals(WEB_URL, started.getDataString());
     assertEquals("org.example.browser", started.getPackage());
 
     // With no handler the start fails and its message is shown instead of a crash.
-    shadowOf(packageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_URL)),
-        "org.example.browser");
+    shadowOf(packageManager()).removeResolveInfosForIntent(webIntent, "org.example.browser");
     shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     int toasts = ShadowToast.shownToastCount();
     MainActivity activity = clickApply();
