@@ -19,6 +19,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -60,8 +61,8 @@ public class MainActivity extends Activity
     // If the asset cannot be read the properties stay empty and every getProperty below returns
     // null.
     Properties configProperties = new Properties();
-    try {
-      configProperties.load(getAssets().open("theme/config.properties"));
+    try (InputStream configStream = getAssets().open("theme/config.properties")) {
+      configProperties.load(configStream);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -220,6 +221,12 @@ public class MainActivity extends Activity
         }
       }
     }, 2000L);
+  }
+
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    adTimer.cancel();
   }
 
   protected void onStart()

@@ -75,6 +75,7 @@ public class MyRoundImageView extends ImageView
   {
     super(context, attrs, defStyleAttr, defStyleRes);
     initAnimation();
+    initAttributes(context, attrs);
   }
 
   private void initAnimation()
@@ -96,6 +97,7 @@ public class MyRoundImageView extends ImageView
       cornerHeight =
           typedArray.getDimensionPixelSize(1,
               cornerHeight);
+      typedArray.recycle();
     }
     else
     {

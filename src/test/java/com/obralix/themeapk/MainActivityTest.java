@@ -1,6 +1,7 @@
 package com.obralix.themeapk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +65,20 @@ public class MainActivityTest
     assertEquals(0f, apply.getTranslationX(), 0f);
   }
 
-  @Test public void backFinishes()
+  @Test public void backFinishesAndDestroyEndsTheAdTimer() throws InterruptedException
   {
-    MainActivity activity = SplashActivityTest.launchMain().get();
-    activity.onBackPressed();
-    assertTrue(activity.isFinishing());
+    Set<Thread> before = Thread.getAllStackTraces().keySet();
+    ActivityController<MainActivity> controller = SplashActivityTest.launchMain();
+    Thread timerThread = null;
+    for (Thread thread : Thread.getAllStackTraces().keySet()) {
+      if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+        timerThread = thread;
+      }
+    }
+    controller.get().onBackPressed();
+    assertTrue(controller.get().isFinishing());
+    controller.pause().stop().destroy();
+    timerThread.join(2000);
+    assertFalse(timerThread.isAlive());
   }
 }

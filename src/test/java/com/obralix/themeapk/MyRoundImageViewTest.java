@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.f.applock.theme.li.Football.R;
@@ -22,11 +23,16 @@ public class MyRoundImageViewTest
 {
   @Test public void cornerAttributesSetWidthThenHeight()
   {
-    MyRoundImageView view = new MyRoundImageView(RuntimeEnvironment.getApplication(),
-        Robolectric.buildAttributeSet()
-            .addAttribute(R.attr.cornerRadiusX, "40px")
-            .addAttribute(R.attr.cornerRadiusY, "2px")
-            .build());
+    AttributeSet attrs = Robolectric.buildAttributeSet()
+        .addAttribute(R.attr.cornerRadiusX, "40px")
+        .addAttribute(R.attr.cornerRadiusY, "2px")
+        .build();
+    assertWideFlatCorner(new MyRoundImageView(RuntimeEnvironment.getApplication(), attrs));
+    assertWideFlatCorner(new MyRoundImageView(RuntimeEnvironment.getApplication(), attrs, 0, 0));
+  }
+
+  private static void assertWideFlatCorner(MyRoundImageView view)
+  {
     view.setImageResource(R.raw.themeapk_drawable_preview1);
     view.measure(View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
