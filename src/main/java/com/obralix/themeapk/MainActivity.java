@@ -4,11 +4,15 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -72,13 +76,14 @@ public class MainActivity extends Activity
     Intent intent = new Intent(configProperties.getProperty(
         "our_theme_main_app_activity_action")).setPackage(
         configProperties.getProperty("our_theme_main_app_package_name")).putExtra(
-        "theme_package_name", getPackageName()).addFlags(272629760);
+        "theme_package_name", getPackageName()).addFlags(
+        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
     // The main app's package name comes from theme/config.properties; a null or empty name counts
     // as not installed and sends the user to the store.
     if (!StoreHelper.isPackageInstalled(this,
         configProperties.getProperty("our_theme_main_app_package_name"))) {
       Log.e("chfq", "=失败=");  //未安装app
-      Toast.makeText(this, R.string.apply_failed, 0).show();
+      Toast.makeText(this, R.string.apply_failed, Toast.LENGTH_SHORT).show();
       StoreHelper.openStoreListing(this, configProperties.getProperty("our_theme_main_app_package_name"));
     } else {
       Log.e("chfq", "=成功=");  //安装app
@@ -99,7 +104,8 @@ public class MainActivity extends Activity
     // Hides the SplashActivity component, so it can no longer be started, once the theme has been
     // handed to the main app.
     getPackageManager().setComponentEnabledSetting(
-        new ComponentName(this, SplashActivity.class), 2, 1);
+        new ComponentName(this, SplashActivity.class),
+        PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
   }
 
 
@@ -191,7 +197,7 @@ public class MainActivity extends Activity
     this.guidePager.setAdapter(pagerAdapter);
     this.guidePager.initIndicator();
     this.guidePager.getIndicator().setOrientation(UltraViewPager.Orientation.HORIZONTAL).setFocusResId(R.drawable.thememapk_drawable_dot_focus).setNormalResId(R.drawable.thememapk_drawable_dot_unfocus).setIndicatorPadding(getResources().getDimensionPixelSize(R.dimen.d17)).setRadius(getResources().getDimensionPixelSize(R.dimen.d5));
-    this.guidePager.getIndicator().setGravity(81);
+    this.guidePager.getIndicator().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     this.guidePager.getIndicator().build();
   }
 
@@ -205,8 +211,9 @@ public class MainActivity extends Activity
     super.onCreate(paramBundle);
     AndroidSdk.onCreate(this);
     // Must be called before setContentView.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.themeapk_layout_main_activity);
     // Reads the remote config first, because initViews passes nativePreviewStatus on to the
     // adapter.

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
@@ -70,8 +72,8 @@ public class MyRoundImageView extends ImageView
     initAttributes(context, attrs);
   }
 
-  @TargetApi(21) public MyRoundImageView(Context context, AttributeSet attrs,
-      int defStyleAttr, int defStyleRes)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP) public MyRoundImageView(Context context,
+      AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
     super(context, attrs, defStyleAttr, defStyleRes);
     initAnimation();
@@ -90,12 +92,12 @@ public class MyRoundImageView extends ImageView
     {
       TypedArray typedArray =
           context.obtainStyledAttributes(attrs, R.styleable.MyRoundImageView);
-      // Attribute index 0 is the corner width and 1 the height; a missing attribute keeps the
-      // current value.
+      // The first attribute is the corner width and the second the height; a missing attribute
+      // keeps the current value.
       cornerWidth =
-          typedArray.getDimensionPixelSize(0, cornerWidth);
+          typedArray.getDimensionPixelSize(R.styleable.MyRoundImageView_cornerRadiusX, cornerWidth);
       cornerHeight =
-          typedArray.getDimensionPixelSize(1,
+          typedArray.getDimensionPixelSize(R.styleable.MyRoundImageView_cornerRadiusY,
               cornerHeight);
       typedArray.recycle();
     }
@@ -109,7 +111,7 @@ public class MyRoundImageView extends ImageView
     }
 
     cornerPaint = new Paint();
-    cornerPaint.setColor(0xFFFFFFFF);
+    cornerPaint.setColor(Color.WHITE);
     cornerPaint.setAntiAlias(true);
     // DST_OUT erases the destination wherever this paint draws; only its alpha matters, not the
     // white color.
@@ -163,7 +165,7 @@ public class MyRoundImageView extends ImageView
     path.lineTo(getWidth(), 0);
     path.lineTo(getWidth() - cornerWidth, 0);
     path.arcTo(new RectF(getWidth() - cornerWidth * 2, 0, getWidth(),
-        cornerHeight * 2 + 0), -90, 90);
+        cornerHeight * 2), -90, 90);
     path.close();
     canvas.drawPath(path, cornerPaint);
   }

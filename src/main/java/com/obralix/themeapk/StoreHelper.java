@@ -160,7 +160,7 @@ public class StoreHelper
    */
   public static void openStoreListing(Context context, String app)
   {
-    Intent storeIntent = new Intent("android.intent.action.VIEW");
+    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
     String storeUrl = toStoreUrl(app);
     // The Play Store app is used only when it is enabled; otherwise the URL goes to any app that
     // handles it.
