@@ -43,9 +43,8 @@ public class GuidePagerAdapter extends PagerAdapter
     {
       views[position] = LayoutInflater.from(context)
           .inflate(R.layout.themeapk_layout_guide_view, container, false);
-      MyRoundImageView roundImageView =
-          (MyRoundImageView) views[position].findViewById(R.id.themeapk_id_tv_pic);
-      roundImageView.setImageResource(images.get(position).intValue());
+      MyRoundImageView roundImageView = views[position].findViewById(R.id.themeapk_id_tv_pic);
+      roundImageView.setImageResource(images.get(position));
     }
     // A View can have only one parent, so a cached page still attached elsewhere is detached
     // before addView, which would otherwise throw.

@@ -160,11 +160,11 @@ public class MainActivity extends Activity
    */
   private void initViews()
   {
-    this.guidePager = ((UltraViewPager) findViewById(R.id.themeapk_id_vp_guide));
+    this.guidePager = findViewById(R.id.themeapk_id_vp_guide);
     this.guidePager.setMultiScreen(0.7F);
     this.guidePager.setItemRatio(1.0D);
     this.guidePager.setPageTransformer(false, new UltraScaleTransformer());
-    this.applyButton = ((ImageView) findViewById(R.id.themeapk_id_apply));
+    this.applyButton = findViewById(R.id.themeapk_id_apply);
 
     final DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -173,7 +173,7 @@ public class MainActivity extends Activity
     handler = new Handler();
     handler.postDelayed(new Runnable() {
       public void run() {
-        slideAnimator = ObjectAnimator.ofFloat(applyButton, "translationX", new float[]{metrics.widthPixels, 0.0F});
+        slideAnimator = ObjectAnimator.ofFloat(applyButton, "translationX", metrics.widthPixels, 0.0F);
         slideAnimator.setDuration(1000L);
         slideAnimator.start();
         applyButton.setVisibility(View.VISIBLE);
@@ -187,9 +187,9 @@ public class MainActivity extends Activity
     });
 
     List<Integer> previewImages = new ArrayList<Integer>();
-    previewImages.add(Integer.valueOf(R.raw.themeapk_drawable_preview1));
-    previewImages.add(Integer.valueOf(R.raw.themeapk_drawable_preview2));
-    previewImages.add(Integer.valueOf(R.raw.themeapk_drawable_preview3));
+    previewImages.add(R.raw.themeapk_drawable_preview1);
+    previewImages.add(R.raw.themeapk_drawable_preview2);
+    previewImages.add(R.raw.themeapk_drawable_preview3);
     // nativePreviewStatus must already be set here, which is why onCreate calls initRemoteConfig
     // before initViews.
     this.pagerAdapter = new GuidePagerAdapter(previewImages, this, nativePreviewStatus);

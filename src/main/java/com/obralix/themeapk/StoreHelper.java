@@ -87,28 +87,19 @@ public class StoreHelper
    */
   public static boolean isVendingEnabled(Context context)
   {
-    boolean vendingEnabled;
     try
     {
       int enableState =
           context.getPackageManager().getApplicationEnabledSetting("com.android.vending");
       // The default state counts as enabled; any exception, such as the Play Store not being
       // installed, counts as disabled.
-      if (enableState == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
-          || enableState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
-      {
-        vendingEnabled = true;
-      }
-      else
-      {
-        vendingEnabled = false;
-      }
+      return enableState == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+          || enableState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
     }
     catch (Exception ignore)
     {
-      vendingEnabled = false;
+      return false;
     }
-    return vendingEnabled;
   }
 
   /**
@@ -194,7 +185,6 @@ public class StoreHelper
   public static boolean isPlayStoreUrl(String url)
   {
     // Only the https form matches; an http Play URL is treated as a plain URL.
-    String storePrefix = "https://play.google.com/store/apps/details?id=";
-    return url.startsWith(storePrefix);
+    return url.startsWith("https://play.google.com/store/apps/details?id=");
   }
 }
