@@ -181,7 +181,7 @@ public class MainActivity extends Activity
     }, 600L);
 
     this.applyButton.setOnClickListener(new View.OnClickListener() {
-      public void onClick(View paramAnonymousView) {
+      public void onClick(View view) {
         applyTheme();
       }
     });
@@ -206,9 +206,9 @@ public class MainActivity extends Activity
     finish();
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     AndroidSdk.onCreate(this);
     // Must be called before setContentView.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
